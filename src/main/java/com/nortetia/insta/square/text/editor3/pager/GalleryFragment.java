@@ -88,8 +88,8 @@ public final class GalleryFragment extends Fragment {
 
 					// The intent carries no extras, so the chosen cell and selection mode 1 go
 					// through static ImageState before the activity starts.
-					ImageState.selectedPosition = pos;
-					ImageState.selectionMode = 1;
+					ImageState.option = pos;
+					ImageState.mode = 1;
 					selectedIntent = new Intent(getActivity(),
 							MultiPhotoSelectActivity.class);
 					startActivity(selectedIntent);
