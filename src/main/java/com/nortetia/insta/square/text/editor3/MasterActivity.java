@@ -96,7 +96,9 @@ public class MasterActivity extends Activity {
             lineLayout.setOrientation(arrangement[0] == ROWS ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
             collage.addView(lineLayout, shareOf(collage));
             for (int i = 0; i < arrangement[line]; i++) {
-                CustomLayout cell = new CustomLayout(this);
+                // The attribute constructor gives the cell its transparent background, without which
+                // the layout skips its own draw and so its rounded clip.
+                CustomLayout cell = new CustomLayout(this, null);
                 ImageView photoView = new ImageView(this);
                 photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 photoView.setImageBitmap(ImageFiles.decode(paths.get(next++), photoSize));
