@@ -153,6 +153,8 @@ public class AppTest {
     public void collageCellAsksItsCountAndOpensCollageEditorOnExactPick() {
         FragmentActivity pager = Robolectric.buildActivity(ViewPagerStyle1Activity.class).setup().get();
         GridView grid = openGrid(pager);
+        ImageState.mode = 0;
+        ImageState.option = 0;
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         Intent chooser = shadowOf(pager).getNextStartedActivity();
         assertEquals(MultiPhotoSelectActivity.class.getName(), chooser.getComponent().getClassName());
