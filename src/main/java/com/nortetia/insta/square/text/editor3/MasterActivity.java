@@ -32,7 +32,7 @@ public class MasterActivity extends Activity {
      * Per option 1 to 16: whether the lines are rows or columns, then the number of cells in each
      * line. The cells add up to the number of photos MultiPhotoSelectActivity asks for.
      */
-    static final int[][] ARRANGEMENTS = {
+    private static final int[][] ARRANGEMENTS = {
             {},
             {ROWS, 1, 1}, {COLUMNS, 1, 1},
             {ROWS, 1, 2}, {ROWS, 2, 1}, {COLUMNS, 1, 2}, {COLUMNS, 2, 1}, {ROWS, 1, 1, 1}, {COLUMNS, 1, 1, 1},
