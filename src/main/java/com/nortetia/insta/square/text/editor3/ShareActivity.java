@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nortetia.insta.square.text.editor3.utils.AdHelper;
 import com.nortetia.insta.square.text.editor3.utils.BitmapScaler;
+
+import java.io.File;
 
 public class ShareActivity extends Activity implements View.OnClickListener {
     private int screenWidth, screenHeight;
@@ -54,7 +57,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         //Intent
         imagePath = getIntent().getStringExtra("ImageUri");
 
-        imageUri = Uri.parse(imagePath);
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imagePath));
 
         findViewById(R.id.share_facebook).setOnClickListener(this);
         findViewById(R.id.share_whatup).setOnClickListener(this);

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -202,7 +205,8 @@ public class AppTest {
 
     @Test
     public void shareShowsImageAtScreenWidthAndSendsIt() throws IOException {
-        File saved = jpeg("saved.jpg", 400, 200, 0xFFFF0000);
+        File saved = new File(Environment.getExternalStorageDirectory(), "saved.jpg");
+        Files.copy(jpeg("saved.jpg", 400, 200, 0xFFFF0000).toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Activity share = Robolectric.buildActivity(ShareActivity.class,
                 new Intent().putExtra("ImageUri", saved.getPath())).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.shareImaege)).getDrawable()).getBitmap();
@@ -219,7 +223,11 @@ public class AppTest {
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(packages[i], send.getPackage());
-            assertEquals(Uri.parse(saved.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", stream.getScheme());
+            try (InputStream in = share.getContentResolver().openInputStream(stream)) {
+                assertArrayEquals(Files.readAllBytes(saved.toPath()), in.readAllBytes());
+            }
         }
         share.findViewById(R.id.btn_shareBack).performClick();
         assertTrue(share.isFinishing());
