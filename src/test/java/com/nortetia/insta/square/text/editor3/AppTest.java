@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +61,14 @@ public class AppTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file;
+    }
+
+    /** FileProvider keeps the roots it reads first for the whole run, so the tests that share use one folder. */
+    static File externalStorage() {
+        File folder = new File(System.getProperty("java.io.tmpdir"), "external");
+        folder.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(folder.toPath());
+        return folder;
     }
 
     @Test
@@ -205,7 +213,7 @@ public class AppTest {
 
     @Test
     public void shareShowsImageAtScreenWidthAndSendsIt() throws IOException {
-        File saved = new File(Environment.getExternalStorageDirectory(), "saved.jpg");
+        File saved = new File(externalStorage(), "saved.jpg");
         Files.copy(jpeg("saved.jpg", 400, 200, 0xFFFF0000).toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Activity share = Robolectric.buildActivity(ShareActivity.class,
                 new Intent().putExtra("ImageUri", saved.getPath())).setup().get();

@@ -73,6 +73,7 @@ public class EditorsTest {
     }
 
     private static Bitmap saveAndOpen(Activity editor) {
+        AppTest.externalStorage();
         editor.findViewById(R.id.btnSave).performClick();
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
