@@ -105,6 +105,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 				imagePaths.add(path);
 				imageIds.add(id);
 			}
+			mediaCursor.close();
 		}
 		
 		displayOptions = new c_2.a().a().b().c().d().e();
