@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.nortetia.insta.square.text.editor3.R;
 import com.nortetia.insta.square.text.editor3.SquareActivity;
@@ -129,20 +130,18 @@ public final class GalleryFragment extends Fragment {
 			switch (requestCode) {
 				case 15:
 
-					// Any exception, including null data, ends the case without opening the editor
-					// or notifying adHelper.
+					// Any exception, including null data, ends the case with a toast, without
+					// opening the editor or notifying adHelper.
 					try {
 
 						// Copy the picked image into the temp file
-						InputStream inputStream = getActivity()
+						try (InputStream inputStream = getActivity()
 								.getContentResolver().openInputStream(
 										data.getData());
-						FileOutputStream fileOutputStream = new FileOutputStream(
-								ImageState.tempImageFile);
-
-						copyStream(inputStream, fileOutputStream);
-						fileOutputStream.close();
-						inputStream.close();
+								FileOutputStream fileOutputStream = new FileOutputStream(
+										ImageState.tempImageFile)) {
+							copyStream(inputStream, fileOutputStream);
+						}
 
 						Intent startSquareText = new Intent(getActivity(),
 								SquareActivity.class);
@@ -155,6 +154,8 @@ public final class GalleryFragment extends Fragment {
 						adHelper.onImagePicked();
 
 					} catch (Exception e) {
+						Log.e("tag", "could not copy the picked image", e);
+						Toast.makeText(getActivity(), "could not open the image !", Toast.LENGTH_SHORT).show();
 					}
 
 					break;
