@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         Map<String, Integer> perms = new HashMap<>();
         perms.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
-        perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+        perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
 
         for (int i = 0; i < permissions.length; i++) {
             perms.put(permissions[i], grantResults[i]);
