@@ -28,18 +28,20 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
 import com.nortetia.insta.square.text.editor3.MasterActivity;
 import com.nortetia.insta.square.text.editor3.R;
 import com.nortetia.insta.square.text.editor3.utils.AdHelper;
 import com.nortetia.insta.square.text.editor3.utils.ImageState;
 import com.nortetia.insta.square.text.editor3.utils.UILApplication;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
 public class MultiPhotoSelectActivity extends BaseActivity {
 	Intent nextIntent;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ImageAdapter adapter;
 	private ArrayList<String> imagePaths;
 	private ArrayList<Long> imageIds;
@@ -108,7 +110,8 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 			mediaCursor.close();
 		}
 		
-		displayOptions = new c_2.a().a().b().c().d().e();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
 		adapter = new ImageAdapter(MultiPhotoSelectActivity.this, imagePaths,imageIds);
 		
 		GridView gridView = (GridView) findViewById(R.id.gridview);
@@ -121,7 +124,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 
 	@Override
 	protected void onStop() {
-		imageLoader.b();
+		imageLoader.stop();
 		super.onStop();
 	}
 	
@@ -268,11 +271,11 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 			CheckBox imageCheckBox = (CheckBox) v.findViewById(R.id.checkBox1);
 			ImageView imageView=(ImageView)v.findViewById(R.id.imageView1);
 			// The image is loaded again on every bind; the fade-in is applied to this row's
-			// ImageView when the loader calls the callback's a method.
-			imageLoader.a("file://"+imagePaths.get(position), imageView, displayOptions, new com.a.a.b.f.c() {
+			// ImageView when the loader calls the callback's onLoadingComplete.
+			imageLoader.displayImage("file://"+imagePaths.get(position), imageView, displayOptions, new SimpleImageLoadingListener() {
 						@Override
-						public final void a(String imageUri,View view, Bitmap loadedImage) {
-							super.a(imageUri, view,loadedImage);
+						public final void onLoadingComplete(String imageUri,View view, Bitmap loadedImage) {
+							super.onLoadingComplete(imageUri, view,loadedImage);
 							Animation anim = AnimationUtils.loadAnimation(
 									MultiPhotoSelectActivity.this, R.anim.fade_in);
 							imageView.setAnimation(anim);
