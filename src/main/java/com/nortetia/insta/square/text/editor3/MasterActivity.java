@@ -1,6 +1,8 @@
 package com.nortetia.insta.square.text.editor3;
 
 import android.app.Activity;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,13 +77,24 @@ public class MasterActivity extends Activity {
         };
         firstSwitch.setOnCheckedChangeListener(switchListener);
         secondSwitch.setOnCheckedChangeListener(switchListener);
-        border.setOnCheckedChangeListener(new MasterActivity$4(this));
+        border.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                firstSwitch.setActive(isChecked);
+                secondSwitch.setActive(isChecked);
+                applyBorder(isChecked);
+            }
+        });
         applyBorder(border.isChecked());
 
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageFiles.saveAndShare(MasterActivity.this, collage, new MasterActivity$5(MasterActivity.this));
+                ImageFiles.saveAndShare(MasterActivity.this, collage, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String s, Uri uri) {
+                    }
+                });
             }
         });
     }
@@ -115,10 +128,6 @@ public class MasterActivity extends Activity {
         boolean vertical = parent.getOrientation() == LinearLayout.VERTICAL;
         return new LinearLayout.LayoutParams(vertical ? ViewGroup.LayoutParams.MATCH_PARENT : 0,
                 vertical ? 0 : ViewGroup.LayoutParams.MATCH_PARENT, 1);
-    }
-
-    static void access$3600(MasterActivity activity, boolean isChecked) {
-        activity.applyBorder(isChecked);
     }
 
     /** With the border on, cells take rounded corners and gaps where their switch is on. */

@@ -2,6 +2,8 @@ package com.nortetia.insta.square.text.editor3;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -58,7 +60,11 @@ public class SquareActivity extends Activity {
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageFiles.saveAndShare(SquareActivity.this, squareView, new SquareActivity$3(SquareActivity.this));
+                ImageFiles.saveAndShare(SquareActivity.this, squareView, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String s, Uri uri) {
+                    }
+                });
             }
         });
     }
