@@ -110,11 +110,11 @@ public class MainActivity extends Activity {
         dialog.findViewById(R.id.btn_permission_dialog_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent appSettingdIntent = new Intent(
+                Intent appSettingsIntent = new Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.fromParts("package",getPackageName(), null));
-                appSettingdIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(appSettingdIntent);
+                appSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(appSettingsIntent);
                 dialog.cancel();
             }
         });

@@ -24,20 +24,20 @@ public final class ImageGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public  final View getView(int p,View cv,ViewGroup vg)
+	public  final View getView(int position,View convertView,ViewGroup parent)
 	{
-	  ImageView iv=null;
+	  ImageView imageView=null;
 
 	  // A new ImageView is made only when the grid has none to recycle. The image is set every
 	  // time because a recycled view still shows its old one.
-	  if(cv == null)
-	   iv = new ImageView(context);
+	  if(convertView == null)
+	   imageView = new ImageView(context);
 
 	  else
-	   iv = (ImageView)cv;
+	   imageView = (ImageView)convertView;
 
-	  iv.setImageResource(imageIds[p]);
-	  return iv;
+	  imageView.setImageResource(imageIds[position]);
+	  return imageView;
 	}
 
 	@Override
@@ -47,15 +47,15 @@ public final class ImageGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0)
+	public final Object getItem(int position)
 	{
 	  return null;
 	}
 
 	@Override
-	public final long getItemId(int arg0)
+	public final long getItemId(int position)
 	{
 	  // The item id is the position itself.
-	  return arg0;
+	  return position;
 	}
 }

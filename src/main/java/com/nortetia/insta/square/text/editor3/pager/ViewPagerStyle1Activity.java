@@ -41,13 +41,13 @@ public class ViewPagerStyle1Activity extends FragmentActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public final void onPageScrollStateChanged(int arg0) {
+            public final void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public final void onPageScrolled(int arg0,
-                                             float arg1, int arg2) {
+            public final void onPageScrolled(int position,
+                                             float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -77,9 +77,9 @@ public class ViewPagerStyle1Activity extends FragmentActivity {
      * setWidth and setHeight take raw pixels, so the button is 20 by 20 pixels whatever the screen
      * density.
      */
-    static void resizeButton(Button toeggle) {
-        toeggle.setWidth(20);
-        toeggle.setHeight(20);
+    static void resizeButton(Button button) {
+        button.setWidth(20);
+        button.setHeight(20);
     }
 
     @Override
