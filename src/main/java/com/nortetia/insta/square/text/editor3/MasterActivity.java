@@ -62,7 +62,7 @@ public class MasterActivity extends Activity {
         backgrounds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                collage.setBackgroundResource(ImageState.thumbnailsType121[position]);
+                collage.setBackgroundResource(ImageState.collageBackgrounds[position]);
             }
         });
 

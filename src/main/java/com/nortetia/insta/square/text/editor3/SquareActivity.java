@@ -44,7 +44,7 @@ public class SquareActivity extends Activity {
         backgrounds.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                squareView.setBackgroundResource(ImageState.thumbnailsType6[position]);
+                squareView.setBackgroundResource(ImageState.squareBackgrounds[position]);
             }
         });
 

@@ -20,15 +20,15 @@ public final class ThumbnailAdapter extends BaseAdapter {
         this.context = context;
         switch(type) {
             case 6: {
-                thumbnails = ImageState.thumbnailsType6;
+                thumbnails = ImageState.squareBackgrounds;
                 break;
             }
             case 8: {
-                thumbnails = ImageState.thumbnailsType8;
+                thumbnails = ImageState.filterThumbnails;
                 break;
             }
             case 121: {
-                thumbnails = ImageState.thumbnailsType121;
+                thumbnails = ImageState.collageBackgrounds;
                 break;
             }
             default:

@@ -100,7 +100,7 @@ public class EditorsTest {
         int size = editor.getResources().getDisplayMetrics().widthPixels;
         assertEquals(size, saved.getWidth());
         assertEquals(size, saved.getHeight());
-        assertColor(editor.getColor(ImageState.thumbnailsType6[4]), saved.getPixel(size / 2, 5));
+        assertColor(editor.getColor(ImageState.squareBackgrounds[4]), saved.getPixel(size / 2, 5));
         assertColor(Color.RED, saved.getPixel(size / 2, size / 2));
         assertColor(Color.RED, saved.getPixel(2, size / 2));
     }

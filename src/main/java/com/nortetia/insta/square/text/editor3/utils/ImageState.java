@@ -28,17 +28,17 @@ public final class ImageState {
             R.drawable.grid_cell_15, R.drawable.grid_cell_16};
 
     /** Background colours of the square editor; each colour is its own thumbnail. */
-    public static int[] thumbnailsType6 = {
+    public static int[] squareBackgrounds = {
             R.color.bg_white, R.color.bg_black, R.color.bg_red, R.color.bg_green,
             R.color.bg_blue, R.color.bg_yellow, R.color.bg_pink, R.color.bg_grey};
 
     /** No filter, Brannan, EarlyBird. */
-    public static int[] thumbnailsType8 = {
+    public static int[] filterThumbnails = {
             R.drawable.thumb_filter_none, R.drawable.thumb_filter_brannan,
             R.drawable.thumb_filter_earlybird};
 
     /** Background colours of the collage editor. */
-    public static int[] thumbnailsType121 = thumbnailsType6;
+    public static int[] collageBackgrounds = squareBackgrounds;
 
     private ImageState() {
     }
