@@ -41,8 +41,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         try {
-            screenWidth = (int) displayMetrics.widthPixels;
-            screenHeight = (int) displayMetrics.heightPixels;
+            screenWidth = displayMetrics.widthPixels;
+            screenHeight = displayMetrics.heightPixels;
         } catch (Exception e) {
             //todo handle exception
         }

@@ -33,8 +33,7 @@ import java.io.OutputStream;
 public final class GalleryFragment extends Fragment {
 
 	public static Fragment create() {
-		GalleryFragment fragment = new GalleryFragment();
-		return fragment;
+		return new GalleryFragment();
 	}
 	ViewGroup rootView;
 	private Uri photoUri = null;

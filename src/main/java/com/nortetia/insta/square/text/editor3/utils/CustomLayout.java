@@ -3,6 +3,7 @@ package com.nortetia.insta.square.text.editor3.utils;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -23,7 +24,7 @@ public class CustomLayout extends LinearLayout {
     super(context, attrs);
     this.context = context;
     // Only the XML inflation constructor sets a transparent background.
-    setBackgroundColor(0x00000000);
+    setBackgroundColor(Color.TRANSPARENT);
 
   }
 
