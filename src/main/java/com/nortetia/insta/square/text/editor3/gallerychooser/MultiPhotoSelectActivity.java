@@ -217,7 +217,6 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 			this.context = context;
 			this.inflater = LayoutInflater.from(this.context);
 			this.checkedStates = new SparseBooleanArray();
-			this.paths=new ArrayList<String>();
 			this.paths=paths;
 			this.ids=ids;
 
