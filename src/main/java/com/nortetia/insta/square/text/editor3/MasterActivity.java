@@ -41,8 +41,8 @@ public class MasterActivity extends Activity {
             {ROWS, 2, 2}, {ROWS, 1, 3}, {ROWS, 3, 1}, {COLUMNS, 1, 3}, {COLUMNS, 3, 1}, {ROWS, 1, 1, 1, 1},
             {ROWS, 2, 3}, {COLUMNS, 2, 3}};
 
-    SwitchButton firstSwitch;
-    SwitchButton secondSwitch;
+    private SwitchButton firstSwitch;
+    private SwitchButton secondSwitch;
     private CheckBox border;
     private LinearLayout collage;
     private final ArrayList<CustomLayout> cells = new ArrayList<CustomLayout>();
